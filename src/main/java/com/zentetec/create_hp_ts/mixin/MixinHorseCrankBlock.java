@@ -149,7 +149,6 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
             // Each mob whose type does not fit the crank's size is released with a message. The
             // others stay on the player for binding below.
             for (Mob mob : purifiedMobsOnPlayer) {
-                issue = true;
                 if (!verifyMobIsInConfig(getMobType(mob), level, pos, state)) {
                     mob.m_21455_(true, true);
                     player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.type"),

@@ -1,0 +1,8 @@
+// Stand-in for Forge's SubscribeEvent: marks a method that receives events.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SubscribeEvent {
+}
