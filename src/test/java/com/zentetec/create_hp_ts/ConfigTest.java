@@ -19,7 +19,8 @@ class ConfigTest extends GameTest {
         Files.writeString(Files.createDirectories(gameDir.resolve("config")).resolve("create_hp_ts-common.toml"),
                 "largeWorkerCapacity = 1\nsmallWorkerCapacity = -1\n");
         game = new Example(gameDir);
-        attach("minecraft:horse", "minecraft:horse");
+        attach("minecraft:horse");
+        attach("minecraft:horse");
         assertEquals(1, workersAfterATick());
         assertEquals(8, Config.smallWorkerCapacity);
     }

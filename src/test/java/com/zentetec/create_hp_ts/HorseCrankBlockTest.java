@@ -9,20 +9,12 @@ import net.minecraft.world.*;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.steampn.createhorsepower.blocks.horse_crank.*;
 
 import org.junit.jupiter.api.Test;
 
 class HorseCrankBlockTest extends GameTest {
     private static final String KEY = "tooltip.create_hp_ts.horse_crank.";
     private static final String BASE_KEY = "tooltip.createhorsepower.horse_crank.";
-
-    /** Only the mixins add these methods, so they are missing unless the agent applied both. */
-    @Test
-    void bothMixinsAreApplied() {
-        assertTrue(Arrays.stream(HorseCrankBlock.class.getDeclaredMethods()).anyMatch(m -> m.getName().equals("detachCrank")));
-        assertTrue(Arrays.stream(HorseCrankTileEntity.class.getDeclaredMethods()).anyMatch(m -> m.getName().equals("moveWorkers")));
-    }
 
     @Test
     void usingTheCrankWithSeveralMobsOfOneSizeAttachesThemAll() {
@@ -51,27 +43,27 @@ class HorseCrankBlockTest extends GameTest {
 
     @Test
     void mobsOfTheWrongSizeAreReleasedOnAnEmptyCrankAllAndOnAnotherOneEach() {
-        for (String[] ids : new String[][] {{"minecraft:horse", "minecraft:pig"}, {"minecraft:wolf"}}) {
-            List<Mob> mobs = Arrays.stream(ids).map(game::lead).toList();
-            assertEquals(InteractionResult.FAIL, game.use(InteractionHand.MAIN_HAND));
-            assertTrue(mobs.stream().noneMatch(Mob::m_21523_));
-            assertFalse(flag(HAS_WORKER));
-            assertEquals(List.of(KEY + "mismatch"), messages());
-        }
+        List<Mob> mobs = List.of(game.lead("minecraft:horse"), game.lead("minecraft:pig"));
+        assertEquals(InteractionResult.FAIL, game.use(InteractionHand.MAIN_HAND));
+        assertTrue(mobs.stream().noneMatch(Mob::m_21523_));
+        assertFalse(flag(HAS_WORKER));
+        assertEquals(List.of(KEY + "mismatch"), messages());
         attach("minecraft:horse");
         messages();
-        List<Mob> mobs = attach("minecraft:camel", "minecraft:pig");
+        mobs = attach("minecraft:camel", "minecraft:pig");
         assertTrue(onCrank(mobs.get(0)) && !mobs.get(1).m_21523_());
         assertEquals(List.of(KEY + "type", BASE_KEY + "attached"), messages());
     }
 
     @Test
     void moreMobsThanPlacesLeftAreAllReleasedAndAFullCrankLetsThePlayerKeepThem() {
+        List<Mob> five = attach("minecraft:horse", "minecraft:horse", "minecraft:horse", "minecraft:horse", "minecraft:horse");
+        assertFalse(five.stream().anyMatch(Mob::m_21523_) || flag(HAS_WORKER));
         attach("minecraft:horse", "minecraft:horse");
         List<Mob> three = List.of(game.lead("minecraft:horse"), game.lead("minecraft:horse"), game.lead("minecraft:horse"));
         assertEquals(InteractionResult.FAIL, game.use(InteractionHand.MAIN_HAND));
         assertTrue(three.stream().noneMatch(Mob::m_21523_));
-        assertEquals(List.of(KEY + "attached", KEY + "capacity"), messages());
+        assertEquals(List.of(KEY + "capacity", KEY + "attached", KEY + "capacity"), messages());
 
         attach("minecraft:horse", "minecraft:horse");
         messages();

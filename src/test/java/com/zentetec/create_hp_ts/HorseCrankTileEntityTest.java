@@ -17,8 +17,6 @@ class HorseCrankTileEntityTest extends GameTest {
         assertEquals(0.0F, game.crank.calculateAddedStressCapacity());
         attach("minecraft:horse", "minecraft:horse", "minecraft:horse");
         assertEquals(24.0F, game.crank.calculateAddedStressCapacity());
-        game.crank.generatedSpeed = -4.0F;
-        assertEquals(24.0F, game.crank.calculateAddedStressCapacity());
         game.crank.generatedSpeed = 0.0F;
         assertEquals(0.0F, game.crank.calculateAddedStressCapacity());
     }

@@ -161,7 +161,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
 
         } else {
             // On an empty crank each mob is sorted by the first list holding its type: small, then
-            // medium, then large. Unlisted types set no flag.
+            // medium, then large. Unlisted types set no flag and are released with a message.
             for (Mob mob : purifiedMobsOnPlayer) {
                 if (net.steampn.createhorsepower.config.Config.small_mobs.contains(getMobType(mob))) {
                     declaredSmall = true;
@@ -169,6 +169,9 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
                     declaredMedium = true;
                 } else if (net.steampn.createhorsepower.config.Config.large_mobs.contains(getMobType(mob))) {
                     declaredLarge = true;
+                } else {
+                    mob.m_21455_(true, true);
+                    player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.type"), true);
                 }
             }
 
@@ -192,7 +195,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
 
         /*
          * -----------------------------------------------------------------------------
-         * If we reach this point it means that we are attaching ALL mobs on the player
+         * If we reach this point the mobs on the player fit the crank's size
          * -----------------------------------------------------------------------------
          */
 
@@ -200,6 +203,14 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
                 .filter(mob -> verifyMobIsInConfig(getMobType(mob), level, pos,
                         state))
                 .count();
+
+        // An empty crank is held to the capacity of the size declared above.
+        if (crankType == 0 && count > (declaredSmall ? Config.smallWorkerCapacity
+                : declaredMedium ? Config.mediumWorkerCapacity : Config.largeWorkerCapacity)) {
+            player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.capacity"), true);
+            detachPlayer(purifiedMobsOnPlayer, state, level, pos, player);
+            return InteractionResult.FAIL;
+        }
 
         // Chat message
         if (count == 1) {
