@@ -69,6 +69,12 @@ public class Example {
         return block.m_6227_(level.getBlockState(pos), level, pos, player, hand, new BlockHitResult());
     }
 
+    /** One game tick: the entities, then the crank. */
+    public void tick() {
+        level.tick();
+        crank.tick();
+    }
+
     public static void main(String[] args) throws Exception {
         Example game = new Example(Path.of("run"));
         System.out.printf("limits from run/config: small %d, medium %d, large %d%n", com.zentetec.create_hp_ts.Config.smallWorkerCapacity,
@@ -77,8 +83,7 @@ public class Example {
         game.print();
         System.out.println("stress capacity: " + game.crank.calculateAddedStressCapacity());
         for (int tick = 1; tick <= 3; tick++) {
-            game.level.tick();
-            game.crank.tick();
+            game.tick();
             for (Mob mob : game.mobs) {
                 System.out.printf("tick %d: #%d at x %.2f, z %.2f, yaw %.1f%n", tick, game.mobs.indexOf(mob) + 1, mob.position().x(), mob.position().z(), mob.getYRot());
             }

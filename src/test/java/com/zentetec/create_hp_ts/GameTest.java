@@ -31,8 +31,7 @@ abstract class GameTest {
     }
 
     void tick() {
-        game.level.tick();
-        game.crank.tick();
+        game.tick();
     }
 
     long workersAfterATick() {
