@@ -90,14 +90,14 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
 
         List<Mob> mobsNearCrank = level.m_45976_(Mob.class, new AABB(pos).m_82400_(9.0D));
 
-        var purifiedMobsOnCrank = mobsNearCrank.stream()
+        var mobsOnCrank = mobsNearCrank.stream()
                 .filter(mob -> mob.m_21523_() && mob.m_21524_() == leashKnot).toList();
 
-        var purifiedMobsOnPlayer = mobsNearCrank.stream()
+        var mobsOnPlayer = mobsNearCrank.stream()
                 .filter(mob -> mob.m_21523_() && mob.m_21524_() == player).toList();
 
-        int onCrank = purifiedMobsOnCrank.size();
-        int onPlayer = purifiedMobsOnPlayer.size();
+        int onCrank = mobsOnCrank.size();
+        int onPlayer = mobsOnPlayer.size();
 
         // A full crank returns PASS and leaves the player's mobs leashed. With nothing on the
         // player this is skipped, so the crank can still be cleared.
@@ -114,13 +114,13 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
         if (onPlayer == 0) {
             // Using the crank with no mob on the player releases everything on it and clears all
             // four state flags.
-            detachCrank(purifiedMobsOnCrank, state, level, pos, player);
+            detachCrank(mobsOnCrank, state, level, pos, player);
             return InteractionResult.m_19078_(level.f_46443_);
         }
 
         // Capacity issue where trying to attach more than capacity can hold
         // with all mobs on player
-        if (crankType != 0 && purifiedMobsOnPlayer.stream()
+        if (crankType != 0 && mobsOnPlayer.stream()
                 .filter(mob -> verifyMobIsInConfig(getMobType(mob), level, pos,
                         state))
                 .count() > capacityLeft) {
@@ -129,7 +129,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
             // fitting mobs, every mob on the player is released, not just the extra one.
             player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.capacity"),
                     true);
-            detachPlayer(purifiedMobsOnPlayer, state, level, pos, player);
+            detachPlayer(mobsOnPlayer, state, level, pos, player);
             return InteractionResult.FAIL;
         }
 
@@ -148,7 +148,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
 
             // Each mob whose type does not fit the crank's size is released with a message. The
             // others stay on the player for binding below.
-            for (Mob mob : purifiedMobsOnPlayer) {
+            for (Mob mob : mobsOnPlayer) {
                 if (!verifyMobIsInConfig(getMobType(mob), level, pos, state)) {
                     mob.m_21455_(true, true);
                     player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.type"),
@@ -162,7 +162,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
         } else {
             // On an empty crank each mob is sorted by the first list holding its type: small, then
             // medium, then large. Unlisted types set no flag and are released with a message.
-            for (Mob mob : purifiedMobsOnPlayer) {
+            for (Mob mob : mobsOnPlayer) {
                 if (net.steampn.createhorsepower.config.Config.small_mobs.contains(getMobType(mob))) {
                     declaredSmall = true;
                 } else if (net.steampn.createhorsepower.config.Config.medium_mobs.contains(getMobType(mob))) {
@@ -182,7 +182,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
                 issue = false;
             } else {
                 // A mix of sizes, or no listed type at all, releases every mob on the player.
-                detachPlayer(purifiedMobsOnPlayer, state, level, pos, player);
+                detachPlayer(mobsOnPlayer, state, level, pos, player);
                 player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.mismatch"),
                         true);
             }
@@ -199,7 +199,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
          * -----------------------------------------------------------------------------
          */
 
-        int count = (int) purifiedMobsOnPlayer.stream()
+        int count = (int) mobsOnPlayer.stream()
                 .filter(mob -> verifyMobIsInConfig(getMobType(mob), level, pos,
                         state))
                 .count();
@@ -208,7 +208,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
         if (crankType == 0 && count > (declaredSmall ? Config.smallWorkerCapacity
                 : declaredMedium ? Config.mediumWorkerCapacity : Config.largeWorkerCapacity)) {
             player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.capacity"), true);
-            detachPlayer(purifiedMobsOnPlayer, state, level, pos, player);
+            detachPlayer(mobsOnPlayer, state, level, pos, player);
             return InteractionResult.FAIL;
         }
 

@@ -83,9 +83,9 @@ public abstract class MixinHorseCrankTileEntity extends GeneratingKineticBlockEn
  
        List<Mob> mobsNearCrank = this.f_58857_.m_45976_(Mob.class, (new AABB(pos)).m_82400_(9.0D));
      
-       List<Mob> purifiedMobsOnCrank = mobsNearCrank.stream().filter(mob -> mob.m_21523_() && mob.m_21524_() == leashKnot).toList();
+       List<Mob> mobsOnCrank = mobsNearCrank.stream().filter(mob -> mob.m_21523_() && mob.m_21524_() == leashKnot).toList();
      
-       int onCrank = purifiedMobsOnCrank.size();
+       int onCrank = mobsOnCrank.size();
  
        // Stored so that tick can tell whether the crank was providing capacity when its
        // surroundings stopped being valid.
