@@ -53,7 +53,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
         byte CRANK_MEDIUM = 2;
         byte CRANK_LARGE = 3;
 
-        byte crankType = 0;
+        byte crankType = NO_CRANK;
         int capacity = 0;
         int capacityLeft = 0;
 
@@ -101,7 +101,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
 
         // A full crank returns PASS and leaves the player's mobs leashed. With nothing on the
         // player this is skipped, so the crank can still be cleared.
-        if (crankType != 0 && onCrank >= capacity && onPlayer > 0) {
+        if (crankType != NO_CRANK && onCrank >= capacity && onPlayer > 0) {
             player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.capacity"),
                     true);
             return InteractionResult.PASS;
@@ -120,7 +120,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
 
         // Capacity issue where trying to attach more than capacity can hold
         // with all mobs on player
-        if (crankType != 0 && mobsOnPlayer.stream()
+        if (crankType != NO_CRANK && mobsOnPlayer.stream()
                 .filter(mob -> verifyMobIsInConfig(getMobType(mob), level, pos,
                         state))
                 .count() > capacityLeft) {
@@ -144,7 +144,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
         boolean declaredMedium = false;
         boolean declaredLarge = false;
 
-        if (crankType != 0) { // Crank already has workers
+        if (crankType != NO_CRANK) { // Crank already has workers
 
             // Each mob whose type does not fit the crank's size is released with a message. The
             // others stay on the player for binding below.
@@ -205,7 +205,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
                 .count();
 
         // An empty crank is held to the capacity of the size declared above.
-        if (crankType == 0 && count > (declaredSmall ? Config.smallWorkerCapacity
+        if (crankType == NO_CRANK && count > (declaredSmall ? Config.smallWorkerCapacity
                 : declaredMedium ? Config.mediumWorkerCapacity : Config.largeWorkerCapacity)) {
             player.m_5661_(Component.m_237115_("tooltip.create_hp_ts.horse_crank.capacity"), true);
             detachPlayer(mobsOnPlayer, state, level, pos, player);
@@ -227,7 +227,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
         LeadItem.m_42829_(player, level, pos);
 
         // Set the worker size when the crank was empty
-        if (crankType == 0) {
+        if (crankType == NO_CRANK) {
             // Only an empty crank gets its size written here. Exactly one declared flag is true at
             // this point, and a crank that already has workers keeps its state.
             level.m_7731_(pos,
@@ -254,7 +254,7 @@ public abstract class MixinHorseCrankBlock extends KineticBlock {
         byte CRANK_LARGE = 3;
         byte NO_CRANK = 0;
  
-        byte crankType = 0;
+        byte crankType = NO_CRANK;
  
         if (state.m_61143_(HorseCrankBlock.HAS_WORKER)) {
             if (state.m_61143_(HorseCrankBlock.SMALL_WORKER_STATE)) {

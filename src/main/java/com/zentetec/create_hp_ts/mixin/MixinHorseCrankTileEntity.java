@@ -156,7 +156,7 @@ public abstract class MixinHorseCrankTileEntity extends GeneratingKineticBlockEn
         byte CRANK_LARGE = 3;
         byte NO_CRANK = 0;
  
-        byte crankType = 0;
+        byte crankType = NO_CRANK;
  
         if (state.m_61143_(HorseCrankBlock.HAS_WORKER)) {
             if (state.m_61143_(HorseCrankBlock.SMALL_WORKER_STATE)) {
