@@ -4,7 +4,6 @@ import com.simibubi.create.content.kinetics.base.GeneratingKineticBlockEntity;
 
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -35,7 +34,7 @@ public abstract class MixinHorseCrankTileEntity extends GeneratingKineticBlockEn
 
     public MixinHorseCrankTileEntity(BlockEntityType<?> type, BlockPos pos,
             BlockState state) {
-        super((BlockEntityType) type, pos, state);
+        super(type, pos, state);
     }
 
     @SuppressWarnings("all")
@@ -89,7 +88,7 @@ public abstract class MixinHorseCrankTileEntity extends GeneratingKineticBlockEn
  
        // Stored so that tick can tell whether the crank was providing capacity when its
        // surroundings stopped being valid.
-       this.lastCapacityProvided = capacity * (float) onCrank;
+       this.lastCapacityProvided = capacity * onCrank;
        return this.lastCapacityProvided;
     }
  
@@ -135,9 +134,7 @@ public abstract class MixinHorseCrankTileEntity extends GeneratingKineticBlockEn
     private List<PathfinderMob> getMobs() {
         List<PathfinderMob> mobsNearCrank = this.f_58857_.m_45976_(PathfinderMob.class,
            (new AABB(this.m_58899_())).m_82400_(8.0D));
-        Stream<PathfinderMob> mobs = mobsNearCrank.stream().filter(mob -> mob.m_21523_() && mob.m_21524_() instanceof LeashFenceKnotEntity && this.isBlockPosEqual(mob.m_21524_().m_20183_(), this.m_58899_()));
-        List<PathfinderMob> ret = mobs.toList();
-        return ret;
+        return mobsNearCrank.stream().filter(mob -> mob.m_21523_() && mob.m_21524_() instanceof LeashFenceKnotEntity && this.isBlockPosEqual(mob.m_21524_().m_20183_(), this.m_58899_())).toList();
     }
     
     private boolean isBlockPosEqual(BlockPos p1, BlockPos p2) {
