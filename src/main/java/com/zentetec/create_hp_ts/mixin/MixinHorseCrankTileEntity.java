@@ -238,7 +238,7 @@ public abstract class MixinHorseCrankTileEntity extends GeneratingKineticBlockEn
      
                 // Check if the worker is within a valid distance to move
                 if (worker.m_20238_(pos.m_252807_()) <= (radius * radius) + 20.5) {
-                   double currentX = worker.f_19854_; // worker x positiion
+                   double currentX = worker.f_19854_; // worker x position
                    double currentZ = worker.f_19856_; // worker z position 
      
                    // Calculate the relative position to the block
